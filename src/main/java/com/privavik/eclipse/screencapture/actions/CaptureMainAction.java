@@ -1,0 +1,26 @@
+package com.privavik.eclipse.screencapture.actions;
+
+import com.privavik.eclipse.core.util.PlatformUtil;
+import com.privavik.eclipse.desktop.Messages;
+
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.widgets.Shell;
+
+public class CaptureMainAction extends AbstractCaptureAction {
+
+    /**
+     * On Windows Vista the capture is refused with a warning. Otherwise the settings dialog opens
+     * only when no capture type has been saved yet.
+     */
+    public void basicRun() {
+    	
+		if (PlatformUtil.isWindowsVistaPlatform()) {
+			MessageDialog.openWarning(new Shell(), Messages.CaptureMainAction_title_feature_unavailable, Messages.CaptureMainAction_message_feature_unavailable);	
+			return;
+		}    	    	
+    	
+    	basicRun(false);
+    	
+    }
+
+}
