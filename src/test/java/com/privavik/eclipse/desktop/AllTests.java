@@ -7,6 +7,7 @@ import com.privavik.eclipse.screencapture.actions.CaptureSettingsTest;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,23 +29,19 @@ public class AllTests implements IStartup
 {
   public void earlyStartup()
   {
-    Display.getDefault().asyncExec(new Runnable()
-    {
-      public void run()
+    Display.getDefault().asyncExec(() -> {
+      Result result = new JUnitCore().run(new Class[] { DesktopPluginTest.class, DesktopActionsTest.class,
+          CaptureSettingsTest.class, CaptureActionsTest.class });
+      for (Failure failure : result.getFailures())
       {
-        Result result = new JUnitCore().run(new Class[] { DesktopPluginTest.class, DesktopActionsTest.class,
-            CaptureSettingsTest.class, CaptureActionsTest.class });
-        for (Failure failure : result.getFailures())
-        {
-          System.out.println("FAILED " + failure.getTestHeader() + ": " + failure.getTrace());
-        }
-        System.out.println((result.getRunCount() - result.getFailureCount()) + " passed, " + result.getFailureCount() + " failed");
-        if (!result.wasSuccessful())
-        {
-          System.exit(1);
-        }
-        PlatformUI.getWorkbench().close();
+        System.out.println("FAILED " + failure.getTestHeader() + ": " + failure.getTrace());
       }
+      System.out.println((result.getRunCount() - result.getFailureCount()) + " passed, " + result.getFailureCount() + " failed");
+      if (!result.wasSuccessful())
+      {
+        System.exit(1);
+      }
+      PlatformUI.getWorkbench().close();
     });
   }
 
@@ -82,7 +79,7 @@ public class AllTests implements IStartup
   {
     final Display display = Display.getCurrent();
     final List before = Arrays.asList(display.getShells());
-    final StringBuffer titles = new StringBuffer();
+    final List titles = new ArrayList();
     Runnable closer = new Runnable()
     {
       public void run()
@@ -92,7 +89,7 @@ public class AllTests implements IStartup
         {
           if (!before.contains(shells[i]) && shells[i].isVisible())
           {
-            titles.append(shells[i].getText()).append('\n');
+            titles.add(shells[i].getText());
             shells[i].close();
           }
         }
@@ -103,7 +100,7 @@ public class AllTests implements IStartup
     task.run();
     pump(600);
     display.timerExec(-1, closer);
-    return titles.length() == 0 ? Arrays.asList(new String[0]) : Arrays.asList(titles.toString().split("\n"));
+    return titles;
   }
 
   /**

@@ -166,13 +166,9 @@ public class DesktopActionsTest
     catch (IllegalStateException refused)
     {
     }
-    List titles = AllTests.dialogTitles(new Runnable()
-    {
-      public void run()
-      {
-        explore.basicRun();
-        mail.basicRun();
-      }
+    List titles = AllTests.dialogTitles(() -> {
+      explore.basicRun();
+      mail.basicRun();
     });
     assertEquals(Arrays.asList(new String[] { Messages.ExploreFileActionDelegate_title, Messages.ExploreFileActionDelegate_title }), titles);
   }
@@ -181,47 +177,19 @@ public class DesktopActionsTest
   public void exploreAndOpenHandTheRightPathToTheShell() throws Exception
   {
     final File file = a.getLocation().toFile(), missing = new File(file.getParentFile(), "missing.txt");
-    assertEquals("Shell32: open " + file.getParent(), AllTests.output(new Runnable()
-    {
-      public void run()
-      {
-        DesktopUtil.explore(file);
-      }
-    }).trim());
-    assertEquals("Shell32: open " + file.getParent(), AllTests.output(new Runnable()
-    {
-      public void run()
-      {
-        DesktopUtil.explore(file.getParentFile());
-      }
-    }).trim());
-    assertEquals("Shell32: open " + file, AllTests.output(new Runnable()
-    {
-      public void run()
-      {
-        DesktopUtil.open(file);
-      }
-    }).trim());
+    assertEquals("Shell32: open " + file.getParent(), AllTests.output(() -> DesktopUtil.explore(file)).trim());
+    assertEquals("Shell32: open " + file.getParent(), AllTests.output(() -> DesktopUtil.explore(file.getParentFile())).trim());
+    assertEquals("Shell32: open " + file, AllTests.output(() -> DesktopUtil.open(file)).trim());
     assertEquals(Arrays.asList(new String[] { Messages.DesktopUtil_title_errorWarnDialog, Messages.DesktopUtil_title_errorWarnDialog }),
-        AllTests.dialogTitles(new Runnable()
-        {
-          public void run()
-          {
-            DesktopUtil.explore(missing);
-            DesktopUtil.open(missing);
-          }
+        AllTests.dialogTitles(() -> {
+          DesktopUtil.explore(missing);
+          DesktopUtil.open(missing);
         }));
   }
 
   private static String send(final Object[] files)
   {
-    return AllTests.output(new Runnable()
-    {
-      public void run()
-      {
-        DesktopUtil.sendToMailRecipient(files);
-      }
-    }).trim();
+    return AllTests.output(() -> DesktopUtil.sendToMailRecipient(files)).trim();
   }
 
   @Test

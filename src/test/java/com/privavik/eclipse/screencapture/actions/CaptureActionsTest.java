@@ -79,12 +79,7 @@ public class CaptureActionsTest
       }
     }.start();
     // wakes the delay's event loop, which sleeps until an event comes
-    Display.getCurrent().timerExec(100, new Runnable()
-    {
-      public void run()
-      {
-      }
-    });
+    Display.getCurrent().timerExec(100, () -> {});
     action.run(null);
     AllTests.pump(1500);
     if (page().getActiveEditor() == null)
@@ -147,19 +142,8 @@ public class CaptureActionsTest
   public void onlyOneCaptureRunsAtATime() throws Exception
   {
     DesktopPlugin.setCaptureDelay(1);
-    Display.getCurrent().timerExec(1200, new Runnable()
-    {
-      public void run()
-      {
-      }
-    });
-    Display.getCurrent().asyncExec(new Runnable()
-    {
-      public void run()
-      {
-        new CaptureDesktopAction().run(null);
-      }
-    });
+    Display.getCurrent().timerExec(1200, () -> {});
+    Display.getCurrent().asyncExec(() -> new CaptureDesktopAction().run(null));
     new CaptureDesktopAction().run(null);
     AllTests.pump(1500);
     assertEquals(1, page().getEditorReferences().length);

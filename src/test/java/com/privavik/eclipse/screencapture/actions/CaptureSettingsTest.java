@@ -173,16 +173,12 @@ public class CaptureSettingsTest
     assertEquals(Messages.CaptureToolbarAction_Settings, items[1].getText());
     assertEquals(2, items.length);
     // Past the licence check, each of these would show the Windows-only dialog here.
-    assertEquals(Collections.EMPTY_LIST, AllTests.dialogTitles(new Runnable()
-    {
-      public void run()
-      {
-        items[0].notifyListeners(SWT.Selection, new Event());
-        items[1].notifyListeners(SWT.Selection, new Event());
-        toolbar.run(null);
-        new CaptureMainAction().run(null);
-        new CaptureSettingsAction().run(null);
-      }
+    assertEquals(Collections.EMPTY_LIST, AllTests.dialogTitles(() -> {
+      items[0].notifyListeners(SWT.Selection, new Event());
+      items[1].notifyListeners(SWT.Selection, new Event());
+      toolbar.run(null);
+      new CaptureMainAction().run(null);
+      new CaptureSettingsAction().run(null);
     }));
     toolbar.dispose();
   }
