@@ -7,8 +7,7 @@ T=$PWD/target E=$PWD/target/eclipse P=$PWD/target/eclipse/plugins
 D=$P/com.privavik.eclipse.desktop_1.0.0 F=$P/com.privavik.eclipse.desktop.tests_1.0.0
 
 launch() {
-  local access=; [ "$(java -XshowSettings:properties -version 2>&1 | sed -n 's/ *java.specification.version = //p')" -ge 17 ] && access=--enable-native-access=ALL-UNNAMED
-  java $access -Dosgi.install.area=file:$E/ -Dosgi.noShutdown=false -jar $P/org.eclipse.osgi_3.3.0.v20070530.jar \
+  java --enable-native-access=ALL-UNNAMED -Dosgi.install.area=file:$E/ -Dosgi.noShutdown=false -jar $P/org.eclipse.osgi_3.3.0.v20070530.jar \
     -configuration file:$E/configuration/ -data "$1" -os linux -ws gtk -arch x86_64 -consoleLog -clean
 }
 

@@ -33,7 +33,6 @@ public abstract class Controller extends MouseInputAdapter
    */
   public void start()
   {
-    selection = null;
   }
 
   public void paint(Graphics2D g)
