@@ -1,5 +1,6 @@
 package com.privavik.eclipse.desktop.action;
 
+import com.privavik.eclipse.core.util.PlatformUIUtil;
 import com.privavik.eclipse.core.vU;
 import com.privavik.eclipse.desktop.DesktopPlugin;
 import com.privavik.eclipse.desktop.Messages;
@@ -57,7 +58,7 @@ public class ExploreFileActionDelegate implements IObjectActionDelegate, IWorkbe
     }
     else
     {
-      MessageDialog.openInformation(window.getShell(), Messages.ExploreFileActionDelegate_title, Messages.ExploreFileActionDelegate_text_windowsOnlyMessage);
+      MessageDialog.openInformation(window != null ? window.getShell() : PlatformUIUtil.getActiveShell(), Messages.ExploreFileActionDelegate_title, Messages.ExploreFileActionDelegate_text_windowsOnlyMessage);
     }
   }
 
@@ -125,8 +126,8 @@ public class ExploreFileActionDelegate implements IObjectActionDelegate, IWorkbe
       if (resource instanceof IFile) {
       	IFile file = (IFile) resource;
       	IPath rawLocation = file.getLocation();
-        selectedFile = rawLocation.toFile();
-        action.setEnabled(true);
+        selectedFile = rawLocation != null ? rawLocation.toFile() : null;
+        action.setEnabled(selectedFile != null);
         return;      
       }
     }
@@ -140,13 +141,14 @@ public class ExploreFileActionDelegate implements IObjectActionDelegate, IWorkbe
     
     IPath rawLocation = resource.getLocation();
 
-    // When the location is null, selectedFile and the action's enabled state keep their previous
-    // values.
+    // A resource with no local location clears the file and disables the action.
     if (rawLocation != null) {
       selectedFile = rawLocation.toFile();
       action.setEnabled(true);
       return;      
     }
+    selectedFile = null;
+    action.setEnabled(false);
   }
   
   public void dispose()

@@ -1,6 +1,7 @@
 package com.privavik.eclipse.desktop.action;
 
 import com.aptana.ide.core.ui.io.file.LocalFile;
+import com.privavik.eclipse.core.util.PlatformUIUtil;
 import com.privavik.eclipse.core.vU;
 import com.privavik.eclipse.desktop.DesktopPlugin;
 import com.privavik.eclipse.desktop.Messages;
@@ -63,7 +64,7 @@ public class SendToMailActionDelegate implements IObjectActionDelegate, IWorkben
     }
     else
     {
-      MessageDialog.openInformation(window.getShell(), Messages.ExploreFileActionDelegate_title, Messages.ExploreFileActionDelegate_text_windowsOnlyMessage);
+      MessageDialog.openInformation(window != null ? window.getShell() : PlatformUIUtil.getActiveShell(), Messages.ExploreFileActionDelegate_title, Messages.ExploreFileActionDelegate_text_windowsOnlyMessage);
     }
   }
 
@@ -115,7 +116,8 @@ public class SendToMailActionDelegate implements IObjectActionDelegate, IWorkben
   private File getFileFromSelection(Object object) {
   	// Uses the raw location, whereas the explore action uses getLocation.
   	if (object instanceof IFile) {
-      return ((IFile) object).getRawLocation().toFile();
+      IPath location = ((IFile) object).getRawLocation();
+      return location != null ? location.toFile() : null;
     }
   	if (object instanceof LocalFile) {
 			LocalFile localFile = (LocalFile) object;
@@ -157,9 +159,11 @@ public class SendToMailActionDelegate implements IObjectActionDelegate, IWorkben
 			}
 			IResource resource = (IResource) adaptable.getAdapter(pathClass);
 
-      // Only adapters that resolve to an IFile count; folders and projects yield null.
+      // Only adapters that resolve to an IFile with a location count; folders and projects yield
+      // null.
       if (resource instanceof IFile) {
-        return ((IFile) resource).getRawLocation().toFile();
+        IPath location = ((IFile) resource).getRawLocation();
+        return location != null ? location.toFile() : null;
       }
     }
     return null;

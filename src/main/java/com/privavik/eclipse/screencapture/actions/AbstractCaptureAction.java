@@ -19,8 +19,8 @@ import org.eclipse.ui.PlatformUI;
 
 /**
  * Shared entry point for the capture commands. It may show the settings dialog and may hide the
- * workbench window. It then waits the configured delay and runs the capture type stored in
- * DesktopPlugin.
+ * workbench window. It then runs the capture type stored in DesktopPlugin, which waits the
+ * configured delay.
  */
 public abstract class AbstractCaptureAction implements IWorkbenchWindowActionDelegate{
 
@@ -65,7 +65,6 @@ public abstract class AbstractCaptureAction implements IWorkbenchWindowActionDel
 		if (DesktopPlugin.isMinimize() ){
 			PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell().setMinimized(true);
 		}
-		delay(); 
         // An unknown action value matches no case, so nothing is captured. The window is still
         // restored and the wait cursor released.
         switch (DesktopPlugin.getCurrentAction()) {

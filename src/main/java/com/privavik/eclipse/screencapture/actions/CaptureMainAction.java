@@ -1,10 +1,10 @@
 package com.privavik.eclipse.screencapture.actions;
 
+import com.privavik.eclipse.core.util.PlatformUIUtil;
 import com.privavik.eclipse.core.util.PlatformUtil;
 import com.privavik.eclipse.desktop.Messages;
 
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.swt.widgets.Shell;
 
 public class CaptureMainAction extends AbstractCaptureAction {
 
@@ -15,7 +15,7 @@ public class CaptureMainAction extends AbstractCaptureAction {
     public void basicRun() {
     	
 		if (PlatformUtil.isWindowsVistaPlatform()) {
-			MessageDialog.openWarning(new Shell(), Messages.CaptureMainAction_title_feature_unavailable, Messages.CaptureMainAction_message_feature_unavailable);	
+			MessageDialog.openWarning(PlatformUIUtil.getActiveShell(), Messages.CaptureMainAction_title_feature_unavailable, Messages.CaptureMainAction_message_feature_unavailable);	
 			return;
 		}    	    	
     	

@@ -17,11 +17,12 @@ public class EventLoop {
 
 	/**
 	 * Pumps SWT events until the workbench stops or timeout ms pass; the limit is checked only
-	 * after each dispatch or wake.
+	 * after each dispatch or wake, and a timer wakes the loop once the limit has passed.
 	 */
 	public void run() {
 		Display display = Display.getDefault();
 		long begin = System.currentTimeMillis();
+		display.timerExec((int) timeout + 1, new Runnable() { public void run() {} });
 		boolean limitReached = false;
 		while (PlatformUI.isWorkbenchRunning() && !limitReached) {
 			if (!display.readAndDispatch())

@@ -20,6 +20,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
@@ -169,8 +170,11 @@ public class DesktopActionsTest
     List titles = AllTests.dialogTitles(() -> {
       explore.basicRun();
       mail.basicRun();
+      // from the context menu, which calls no init
+      new ExploreFileActionDelegate().basicRun();
+      new SendToMailActionDelegate().basicRun();
     });
-    assertEquals(Arrays.asList(new String[] { Messages.ExploreFileActionDelegate_title, Messages.ExploreFileActionDelegate_title }), titles);
+    assertEquals(Collections.nCopies(4, Messages.ExploreFileActionDelegate_title), titles);
   }
 
   @Test

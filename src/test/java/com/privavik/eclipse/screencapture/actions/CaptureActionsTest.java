@@ -78,8 +78,6 @@ public class CaptureActionsTest
         }
       }
     }.start();
-    // wakes the delay's event loop, which sleeps until an event comes
-    Display.getCurrent().timerExec(100, () -> {});
     action.run(null);
     AllTests.pump(1500);
     if (page().getActiveEditor() == null)
@@ -142,7 +140,6 @@ public class CaptureActionsTest
   public void onlyOneCaptureRunsAtATime() throws Exception
   {
     DesktopPlugin.setCaptureDelay(1);
-    Display.getCurrent().timerExec(1200, () -> {});
     Display.getCurrent().asyncExec(() -> new CaptureDesktopAction().run(null));
     new CaptureDesktopAction().run(null);
     AllTests.pump(1500);
