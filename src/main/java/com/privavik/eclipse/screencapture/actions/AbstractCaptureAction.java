@@ -9,9 +9,6 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
@@ -25,7 +22,6 @@ import org.eclipse.ui.PlatformUI;
 public abstract class AbstractCaptureAction implements IWorkbenchWindowActionDelegate{
 
 	private IWorkbenchWindow window;
-    private Cursor cursor;
     
 	public void run(IAction action){
 		basicRun();
@@ -66,7 +62,7 @@ public abstract class AbstractCaptureAction implements IWorkbenchWindowActionDel
 			PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell().setMinimized(true);
 		}
         // An unknown action value matches no case, so nothing is captured. The window is still
-        // restored and the wait cursor released.
+        // restored and the wait cursor cleared from the shell.
         switch (DesktopPlugin.getCurrentAction()) {
             case CaptureDialog.CAPTURE_FOREGROUND_WINDOW:
                 (new CaptureForegorundAction()).run(null);
@@ -93,16 +89,6 @@ public abstract class AbstractCaptureAction implements IWorkbenchWindowActionDel
 		disposeCursor();
 	}
 
-    /**
-     * Processes events for the configured delay, then installs a wait cursor. disposeCursor() must
-     * release that cursor.
-     */
-    private void delay(){
-        new EventLoop(DesktopPlugin.getCaptureDelay()).run();
-        cursor = new Cursor(Display.getCurrent(), SWT.CURSOR_WAIT);
-        getShell().setCursor(cursor);
-    }
-    
 	public void selectionChanged(IAction action, ISelection selection) {}
 
 	public void dispose() {}
@@ -122,8 +108,6 @@ public abstract class AbstractCaptureAction implements IWorkbenchWindowActionDel
     
     public void disposeCursor(){
     	getShell().setCursor(null);
-        if(cursor!=null) cursor.dispose();    	
-        cursor = null;    	
     }     
     
 	public void init(IWorkbenchWindow window) {
