@@ -104,22 +104,7 @@ public class ExploreFileActionDelegate implements IObjectActionDelegate, IWorkbe
     {
       IAdaptable adaptable = (IAdaptable) selected;
 
-      // lazily resolve and cache the IResource class used as adapter key
-      Class pathClass = resourceClass;
-  			if (pathClass == null) {
-  				try
-  				{
-  					// The class is resolved once and cached in the static resourceClass. A missing
-  					// class is rethrown as NoClassDefFoundError.
-  					pathClass = Class.forName("org.eclipse.core.resources.IResource");
-  				}
-  				catch (ClassNotFoundException ex)
-  				{
-  					throw new NoClassDefFoundError(ex.getMessage());
-  				}
-  				resourceClass = pathClass;
-  			}
-  			resource = (IResource) adaptable.getAdapter(pathClass);
+      resource = (IResource) adaptable.getAdapter(IResource.class);
 
       // Adapted files return here. Other adapted resources fall through to the generic location
       // handling below.
@@ -162,5 +147,4 @@ public class ExploreFileActionDelegate implements IObjectActionDelegate, IWorkbe
   {
     this.window = window;
   }
-	static Class resourceClass;
 }

@@ -86,7 +86,7 @@ public class SendToMailActionDelegate implements IObjectActionDelegate, IWorkben
 
       for (Iterator li = list.iterator(); li.hasNext();)
       {
-        Object object = (Object) li.next();
+        Object object = li.next();
         File file = getFileFromSelection(object);
 
         if (file != null)
@@ -144,20 +144,7 @@ public class SendToMailActionDelegate implements IObjectActionDelegate, IWorkben
     } else if (object instanceof IAdaptable) {
       IAdaptable adaptable = (IAdaptable) object;
 
-      // lazily resolve and cache the IResource class used as adapter key
-      Class pathClass = resourceClass;
-			if (pathClass == null) {
-				try
-				{
-					pathClass = Class.forName("org.eclipse.core.resources.IResource");
-				}
-				catch (ClassNotFoundException ex)
-				{
-					throw new NoClassDefFoundError(ex.getMessage());
-				}
-				resourceClass = pathClass;
-			}
-			IResource resource = (IResource) adaptable.getAdapter(pathClass);
+      IResource resource = (IResource) adaptable.getAdapter(IResource.class);
 
       // Only adapters that resolve to an IFile with a location count; folders and projects yield
       // null.
@@ -182,5 +169,4 @@ public class SendToMailActionDelegate implements IObjectActionDelegate, IWorkben
   {
     this.window = window;
   }
-	static Class resourceClass;
 }
