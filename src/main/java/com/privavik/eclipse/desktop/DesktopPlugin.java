@@ -31,7 +31,6 @@ public class DesktopPlugin extends PrivavikPlugin
 	private static DesktopPlugin plugin;
 	private static boolean minimize = false;
 	private static int captureDelay = 2000;
-	private static final int MIN_DELAY = 500;
 	private static int currentAction = -1;
 	private static Lock lock = new Lock();
 	
@@ -54,9 +53,6 @@ public class DesktopPlugin extends PrivavikPlugin
 		// The argument is in seconds and is stored in milliseconds, so 2 becomes 2000, the same as
 		// the default.
 		captureDelay = delaySeconds * 1000;
-		if(delaySeconds < MIN_DELAY) {
-			int minimumDelay = MIN_DELAY;
-		}
 	}
 
 	public static boolean isRunning() {
@@ -112,8 +108,7 @@ public class DesktopPlugin extends PrivavikPlugin
   	// action -1.
   	if(dsSection != null){  		
   		currentAction = dsSection.getInt("captureCurrentAction"); //$NON-NLS-1$
-  		boolean storeMinimize = dsSection.getBoolean("captureMinimize"); //$NON-NLS-1$
-  		minimize = storeMinimize;
+  		minimize = dsSection.getBoolean("captureMinimize"); //$NON-NLS-1$
   		int storeDelay;
   		// With the delay timer off, the delay is zero whatever value is stored.
   		if (dsSection.getBoolean("delayTimer")) { //$NON-NLS-1$

@@ -76,7 +76,7 @@ public class CaptureToolbarAction extends Action implements IWorkbenchWindowPull
 	}
 
 	public void init(IWorkbenchWindow window) {
-	};
+	}
 	
 	/**
 	 * Each run creates a new CaptureMainAction with no window. getShell then falls back to the
